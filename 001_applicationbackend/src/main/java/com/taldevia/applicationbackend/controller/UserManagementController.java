@@ -110,7 +110,7 @@ public class UserManagementController<USERENTITY extends BackendUserEntity, USER
 	@RequestMapping(value= {"/retrieve-user-roles"}, method = {RequestMethod.GET})
 	public EntityList<USERROLEENTITY> retrieveUserRoles() throws Exception 
 		{
-		return new EntityList<USERROLEENTITY>(getOwner().getRoles());
+		return new EntityList<USERROLEENTITY>((java.util.Set<USERROLEENTITY>) getOwner().getRoles());
 		}     
 
 	@ApiOperation(value = "Retrieve user preference")

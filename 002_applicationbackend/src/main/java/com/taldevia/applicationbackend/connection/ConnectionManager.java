@@ -41,17 +41,21 @@ public abstract class ConnectionManager<USERENTITY extends BackendUserEntity> {
         return this.getUserService().getFromToken(aToken);
     }
 
-    public String login(Email aKey, String aPassword) throws Exception {
+    public String login(Email aKey, String aPassword, String anAddress) throws Exception {
         this.check(aKey, aPassword);
         USERENTITY aUser = this.getUser(aKey);
-        String anAuthenticationToken = this.getUserService().login(aUser);
+        String anAuthenticationToken = this.getUserService().login(aUser, anAddress);
         System.out.println("User(" + aUser.getLogin() + ") login");
         return anAuthenticationToken;
     }
 
-    public void logout(USERENTITY aUser) throws Exception {
-        this.getUserService().logout(aUser);
+    public void logout(USERENTITY aUser, String anAddress) throws Exception {
+        this.getUserService().logout(aUser, anAddress);
         System.out.println("User(" + aUser.getLogin() + ") logout");
+    }
+
+    public boolean isTokenValid(String aToken) throws Exception {
+        return this.getUser(aToken) != null;
     }
 
     public void check(Email aKey, String aPassword) throws Exception {

@@ -44,21 +44,22 @@ public class ConnectionUserService<USERENTITY extends BackendUserEntity, USERCON
     }
 
     @Override
-    public String login(USERENTITY aUser) throws Exception {
-        return this.generateToken(aUser);
+    public String login(USERENTITY aUser, String anAddress) throws Exception {
+        return this.generateToken(aUser, anAddress);
     }
 
     @Override
-    public void logout(USERENTITY aUser) throws Exception {
-        USERCONNECTIONENTITY aUserConnection = this.getUserConnectionService().findByUser(aUser.getLogin());
+    public void logout(USERENTITY aUser, String anAddress) throws Exception {
+        USERCONNECTIONENTITY aUserConnection = this.getUserConnectionService().findByUserAndAddress(aUser.getLogin(), anAddress);
         if (aUserConnection != null) {
             BackEndModel.getInstance().deleteEntity(aUserConnection);
         }
     }
 
-    private String generateToken(USERENTITY aUser) throws Exception {
+    private String generateToken(USERENTITY aUser, String anAddress) throws Exception {
         USERCONNECTIONENTITY aUserConnection = (USERCONNECTIONENTITY) BackEndModel.getInstance().getEntity("userConnection").createDomainInstance();
         aUserConnection.setUser(aUser.getLogin());
+        aUserConnection.setAddress(anAddress);
         aUserConnection.setToken(UUID.randomUUID().toString());
         aUserConnection = (USERCONNECTIONENTITY) BackEndModel.getInstance().saveEntity(aUserConnection);
         return aUserConnection.getToken();

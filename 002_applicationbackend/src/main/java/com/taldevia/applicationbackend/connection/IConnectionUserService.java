@@ -9,9 +9,9 @@ public interface IConnectionUserService<USERENTITY extends BackendUserEntity> {
 
     Email getKey(USERENTITY aUser) throws Exception;
 
-    String login(USERENTITY aUser) throws Exception;
+    String login(USERENTITY aUser, String anAddress) throws Exception;
 
-    void logout(USERENTITY aUser) throws Exception;
+    void logout(USERENTITY aUser, String anAddress) throws Exception;
 
     USERENTITY getFromToken(String aToken) throws Exception;
 

@@ -5,6 +5,9 @@ import com.taldevia.datatype.email.Email;
 
 public interface BackendUserConnectionService<USERCONNECTIONENTITY extends BackendUserConnectionEntity>
                 extends BackendService<USERCONNECTIONENTITY> {
+	
+	USERCONNECTIONENTITY findByUserAndAddress(Email aUserEmail, String aAddress);
+	
   /**
    * Find user connection based on his user address.
    *
