@@ -398,7 +398,7 @@ public class BackEndModel
 				{
 					if(aParentField.getChildMultipleField() != null)
 					{
-						HashSet<? extends BackendEntity> aChildList = (HashSet<? extends BackendEntity>) getFieldValue(aParentEntity, aParentField.getChildMultipleField().getName());
+						Set<? extends BackendEntity> aChildList = (Set<? extends BackendEntity>) getFieldValue(aParentEntity, aParentField.getChildMultipleField().getName());
 						int index = -1;
 						if(aChildList != null)
 						{
