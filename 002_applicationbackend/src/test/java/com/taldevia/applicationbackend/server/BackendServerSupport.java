@@ -26,7 +26,7 @@ public abstract class BackendServerSupport {
 	protected static final List<String> LOG = new CopyOnWriteArrayList<String>();
 
 	private static final Logger LOGGER = Logger.getLogger("com.taldevia.applicationbackend");
-	private static final HttpClient CLIENT = HttpClient.newHttpClient();
+	protected static final HttpClient HTTP_CLIENT = HttpClient.newHttpClient();
 
 	static {
 		LOGGER.addHandler(new Handler() {
@@ -67,7 +67,7 @@ public abstract class BackendServerSupport {
 		if (aContentType != null) {
 			aBuilder.header("Content-Type", aContentType);
 		}
-		return CLIENT.send(aBuilder.build(), HttpResponse.BodyHandlers.ofString());
+		return HTTP_CLIENT.send(aBuilder.build(), HttpResponse.BodyHandlers.ofString());
 	}
 
 	protected static HttpResponse<String> get(final String aPath, final String aToken) throws Exception {

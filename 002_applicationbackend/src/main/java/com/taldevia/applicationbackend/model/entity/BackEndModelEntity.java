@@ -139,7 +139,7 @@ public class BackEndModelEntity {
             if (!ModelFieldChecker.isFieldChildMultiple(aField.getField()) && !ModelFieldChecker.isFieldChildSingle(aField.getField())) {
                 Object aValue = aField.getValue(anEntity);
                 if (aValue != null) {
-                    result *= aValue.hashCode();
+                    result *= aField.hashCode(anEntity);
                 }
             }
         }
