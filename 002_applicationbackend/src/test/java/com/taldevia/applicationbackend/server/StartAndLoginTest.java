@@ -74,7 +74,7 @@ class StartAndLoginTest extends BackendServerSupport {
 	void aConnectionIsKeptPerUserAndAddress() throws Exception {
 		final ConnectionManager<UserEntity> aConnectionManager = bean(ConnectionManager.class);
 		final String aFirstToken = loginUser();
-		final String anOtherAddressToken = aConnectionManager.login(new Email(BackendServer.DEFAULT_USER_LOGIN), BackendServer.DEFAULT_USER_PASSWORD, "192.0.2.1");
+		final String anOtherAddressToken = aConnectionManager.login(new Email(BackendServer.DEFAULT_USER_LOGIN), BackendServer.DEFAULT_USER_PASSWORD, "other-client");
 		final String aSecondToken = loginUser();
 		assertFalse(aConnectionManager.isTokenValid(aFirstToken));
 		assertTrue(aConnectionManager.isTokenValid(aSecondToken));

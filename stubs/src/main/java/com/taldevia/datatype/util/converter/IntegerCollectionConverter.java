@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Integer collections as "1,2,3"; their hash code does not depend on the order
+ * Integer collections read from "1,2,3"; their hash code does not depend on the order
  */
 public class IntegerCollectionConverter extends DataTypeConverter<Collection<Integer>> {
 
@@ -28,18 +28,6 @@ public class IntegerCollectionConverter extends DataTypeConverter<Collection<Int
 			}
 		}
 		return aList;
-	}
-
-	@Override
-	public String formatAsString(final Collection<Integer> aValue) {
-		if (aValue == null) {
-			return null;
-		}
-		final StringBuilder aBuilder = new StringBuilder();
-		for (Integer anItem : aValue) {
-			aBuilder.append(aBuilder.length() > 0 ? "," : "").append(anItem);
-		}
-		return aBuilder.toString();
 	}
 
 	@Override
