@@ -1,6 +1,8 @@
 // Stand-in for the maker's library com.taldevia.util (no registry serves it): only the members this program calls.
 package com.taldevia.util;
 
+import com.taldevia.util.collection.CollectionUtil;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Objects;
@@ -22,11 +24,11 @@ public class Util {
 	}
 
 	public static boolean isEmptyOrNull(final Object[] anArray) {
-		return anArray == null || anArray.length == 0;
+		return CollectionUtil.isEmptyOrNull(anArray);
 	}
 
 	public static boolean isEmptyOrNullCollection(final Collection<?> aCollection) {
-		return aCollection == null || aCollection.isEmpty();
+		return CollectionUtil.isEmptyOrNull(aCollection);
 	}
 
 	public static boolean isEmptyOrNullString(final String aString) {

@@ -29,11 +29,14 @@ import com.taldevia.datatype.textarea.TextArea;
 import com.taldevia.datatype.url.Url;
 import com.taldevia.datatype.xml.XMLElement;
 
+import java.net.URI;
 import java.net.URLEncoder;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Types;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -104,8 +107,8 @@ class ModelEventsAndDataTypesTest extends BackendServerSupport {
 		assertTrue(LOG.stream().anyMatch(aMessage -> aMessage.startsWith("Threads(live=")));
 		final JsonNode aPaths = json(get("/v2/api-docs", null)).get("paths");
 		assertTrue(aPaths.has("/login/login") && aPaths.has("/user-management/register") && aPaths.has("/api/language/all"));
-		final HttpResponse<String> aCors = HTTP_CLIENT.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(url("/api/language/all")))
-				.method("OPTIONS", java.net.http.HttpRequest.BodyPublishers.noBody()).header("Origin", "http://example.com").header("Access-Control-Request-Method", "GET").build(),
+		final HttpResponse<String> aCors = HTTP_CLIENT.send(HttpRequest.newBuilder(URI.create(url("/api/language/all")))
+				.method("OPTIONS", HttpRequest.BodyPublishers.noBody()).header("Origin", "http://example.com").header("Access-Control-Request-Method", "GET").build(),
 				HttpResponse.BodyHandlers.ofString());
 		assertEquals(200, aCors.statusCode());
 		assertEquals("*", aCors.headers().firstValue("Access-Control-Allow-Origin").orElse(null));
@@ -156,8 +159,8 @@ class ModelEventsAndDataTypesTest extends BackendServerSupport {
 				for (Map.Entry<GenericUserType<?>, Object> aValue : aValues.entrySet()) {
 					aConnection.createStatement().execute("delete from T_DATATYPES");
 					try (PreparedStatement aStatement = aConnection.prepareStatement("insert into T_DATATYPES values (?, ?, ?)")) {
-						aStatement.setNull(2, java.sql.Types.VARCHAR);
-						aStatement.setNull(3, java.sql.Types.VARCHAR);
+						aStatement.setNull(2, Types.VARCHAR);
+						aStatement.setNull(3, Types.VARCHAR);
 						aValue.getKey().nullSafeSet(aStatement, aValue.getValue(), 1, anImplementor);
 						aStatement.execute();
 					}

@@ -4,7 +4,7 @@ package com.taldevia.datatype.util.converter;
 import com.taldevia.datatype.text.Text;
 
 /**
- * Text values by their string value
+ * Text values by their string value, which is also their string form
  */
 public abstract class AbstractTextConverter<T extends Text> extends DataTypeConverter<T> {
 
@@ -13,10 +13,5 @@ public abstract class AbstractTextConverter<T extends Text> extends DataTypeConv
 	@Override
 	public T parseFromString(final String aValue) {
 		return aValue != null ? createText(aValue) : null;
-	}
-
-	@Override
-	public String formatAsString(final T aValue) {
-		return aValue != null ? aValue.getValue() : null;
 	}
 }

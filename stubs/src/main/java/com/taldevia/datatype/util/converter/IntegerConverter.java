@@ -2,7 +2,6 @@
 package com.taldevia.datatype.util.converter;
 
 import com.fasterxml.jackson.core.JsonGenerator;
-import com.fasterxml.jackson.databind.JsonNode;
 
 public class IntegerConverter extends DataTypeConverter<Integer> {
 
@@ -15,14 +14,6 @@ public class IntegerConverter extends DataTypeConverter<Integer> {
 	@Override
 	public Integer parseFromString(final String aValue) {
 		return aValue != null ? Integer.valueOf(aValue.trim()) : null;
-	}
-
-	@Override
-	public Integer parseFromJackson(final JsonNode aNode) {
-		if (aNode == null || aNode.isNull()) {
-			return null;
-		}
-		return aNode.isNumber() ? aNode.intValue() : parseFromString(aNode.asText());
 	}
 
 	@Override
