@@ -14,7 +14,6 @@ import com.taldevia.applicationbackend.datatype.text.TextAreaUserType;
 import com.taldevia.applicationbackend.datatype.text.TextUserType;
 import com.taldevia.applicationbackend.datatype.text.UrlUserType;
 import com.taldevia.applicationbackend.domain.BackendEntity;
-import com.taldevia.applicationbackend.server.domain.LanguageEntity;
 import com.taldevia.applicationbackend.server.domain.UserEntity;
 import com.taldevia.applicationbackend.server.service.LanguageService;
 import com.taldevia.applicationbackend.server.service.UserService;
@@ -116,12 +115,16 @@ class ModelEventsAndDataTypesTest extends BackendServerSupport {
 
 	@Test
 	void anEntityIsExportedToXmlAndImportedBackEqual() throws Exception {
-		final LanguageEntity aLanguage = bean(LanguageService.class).findByCode(LanguageCode.DE);
-		final XMLElement anXml = aLanguage.exportToXML();
-		assertTrue(anXml.toString().contains("<code>DE</code>"), anXml.toString());
-		final BackendEntity aCopy = aLanguage.getModelEntity().importFromXML(anXml);
-		assertEquals(aLanguage, aCopy);
-		assertEquals(aLanguage.getCreationDate().getTime(), aCopy.getCreationDate().getTime());
+		final UserEntity aUser = new UserEntity();
+		aUser.setLogin(new Email("xml@test.com"));
+		aUser.setFirstName("Gina");
+		aUser.setUserStatus(UserStatus.ACTIVATED);
+		aUser.setCreationDate(new Date());
+		final XMLElement anXml = aUser.exportToXML();
+		assertTrue(anXml.toString().contains("<login>xml@test.com</login>"), anXml.toString());
+		final BackendEntity aCopy = aUser.getModelEntity().importFromXML(anXml);
+		assertEquals(aUser, aCopy);
+		assertEquals(aUser.getCreationDate().getTime(), aCopy.getCreationDate().getTime());
 	}
 
 	@Test

@@ -7,6 +7,9 @@ public class Email extends Text {
 
 	private static final long serialVersionUID = 1L;
 
+	private Email() {
+	}
+
 	public Email(final String aValue) {
 		super(aValue);
 	}

@@ -7,6 +7,9 @@ public class Password extends Text {
 
 	private static final long serialVersionUID = 1L;
 
+	private Password() {
+	}
+
 	public Password(final String aValue) {
 		super(aValue);
 	}

@@ -3,14 +3,24 @@ package com.taldevia.datatype.text;
 
 import java.io.Serializable;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlValue;
+
 /**
- * A string value
+ * A string value, written in XML as its text
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class Text implements Serializable, Comparable<Text> {
 
 	private static final long serialVersionUID = 1L;
 
+	@XmlValue
 	private final String value;
+
+	protected Text() {
+		this(null);
+	}
 
 	public Text(final String aValue) {
 		value = aValue;

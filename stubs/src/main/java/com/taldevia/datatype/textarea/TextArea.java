@@ -7,6 +7,9 @@ public class TextArea extends Text {
 
 	private static final long serialVersionUID = 1L;
 
+	private TextArea() {
+	}
+
 	public TextArea(final String aValue) {
 		super(aValue);
 	}

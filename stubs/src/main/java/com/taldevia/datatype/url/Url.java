@@ -7,6 +7,9 @@ public class Url extends Text {
 
 	private static final long serialVersionUID = 1L;
 
+	private Url() {
+	}
+
 	public Url(final String aValue) {
 		super(aValue);
 	}
