@@ -3,6 +3,9 @@ package com.taldevia.applicationbackend.server;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.taldevia.applicationbackend.model.BackEndModel;
+import com.taldevia.applicationbackend.server.domain.UserEntity;
+import com.taldevia.applicationbackend.server.service.UserService;
+import com.taldevia.datatype.email.Email;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -56,6 +59,10 @@ public abstract class BackendServerSupport {
 
 	protected static <T> T bean(final Class<T> aClass) {
 		return BackEndModel.getInstance().getApplicationContext().getBean(aClass);
+	}
+
+	protected static UserEntity findUser(final String aLogin) {
+		return bean(UserService.class).findByLogin(new Email(aLogin));
 	}
 
 	protected static HttpResponse<String> send(final String aMethod, final String aPath, final String aToken, final String aContentType, final String aBody) throws Exception {

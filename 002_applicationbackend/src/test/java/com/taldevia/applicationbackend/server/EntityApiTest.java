@@ -14,10 +14,8 @@ import com.taldevia.applicationbackend.server.domain.UserEntity;
 import com.taldevia.applicationbackend.server.service.DataEventService;
 import com.taldevia.applicationbackend.server.service.LanguageService;
 import com.taldevia.applicationbackend.server.service.UserRoleService;
-import com.taldevia.applicationbackend.server.service.UserService;
 import com.taldevia.applicationmetamodel.model.entity.system.dataevent.DataEventType;
 import com.taldevia.applicationmetamodel.model.entity.system.language.LanguageCode;
-import com.taldevia.datatype.email.Email;
 
 import java.net.http.HttpResponse;
 import java.util.List;
@@ -30,7 +28,7 @@ import org.junit.jupiter.api.Test;
 class EntityApiTest extends BackendServerSupport {
 
 	private static int userId(final String aLogin) {
-		return bean(UserService.class).findByLogin(new Email(aLogin)).getId();
+		return findUser(aLogin).getId();
 	}
 
 	private static int add(final String anEntityName, final String aToken, final String aData) throws Exception {
@@ -87,7 +85,7 @@ class EntityApiTest extends BackendServerSupport {
 		final int aFrenchId = bean(LanguageService.class).findByCode(LanguageCode.FR).getId();
 		final long aRoleCount = bean(UserRoleService.class).count();
 		assertEquals(aFrenchId, add("language", aToken, "{\"code\":\"FR\"}"));
-		final UserEntity aUser = bean(UserService.class).findByLogin(new Email(BackendServer.DEFAULT_USER_LOGIN));
+		final UserEntity aUser = findUser(BackendServer.DEFAULT_USER_LOGIN);
 		assertEquals(aUser.getRoles().iterator().next().getId(), add("userrole", aToken, "{\"parentuser\":" + aUser.getId() + ",\"role\":\"USER\"}"));
 		assertEquals(aRoleCount, bean(UserRoleService.class).count());
 		assertEquals(500, postJson("/api/userrole/add", aToken, "{\"entity\":\"userrole\",\"data\":{\"parentuser\":999999,\"role\":\"DESIGNER\"}}").statusCode());
@@ -103,9 +101,9 @@ class EntityApiTest extends BackendServerSupport {
 		assertEquals(1, json(get("/api/user/" + aUserId, aToken)).at("/data/roles").size());
 		final int aLanguageId = add("language", aToken, "{}");
 		add("user", aToken, "{\"login\":\"language@test.com\",\"language\":" + aLanguageId + "}");
-		assertEquals(aLanguageId, bean(UserService.class).findByLogin(new Email("language@test.com")).getLanguage().getId());
+		assertEquals(aLanguageId, findUser("language@test.com").getLanguage().getId());
 		assertEquals(200, send("DELETE", "/api/language/remove/" + aLanguageId, aToken, null, null).statusCode());
-		assertNull(bean(UserService.class).findByLogin(new Email("language@test.com")).getLanguage());
+		assertNull(findUser("language@test.com").getLanguage());
 	}
 
 	@Test

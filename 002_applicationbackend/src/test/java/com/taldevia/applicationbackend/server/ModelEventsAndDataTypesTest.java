@@ -16,7 +16,6 @@ import com.taldevia.applicationbackend.datatype.text.UrlUserType;
 import com.taldevia.applicationbackend.domain.BackendEntity;
 import com.taldevia.applicationbackend.server.domain.UserEntity;
 import com.taldevia.applicationbackend.server.service.LanguageService;
-import com.taldevia.applicationbackend.server.service.UserService;
 import com.taldevia.applicationmetamodel.model.entity.system.language.LanguageCode;
 import com.taldevia.applicationmetamodel.model.entity.system.user.UserStatus;
 import com.taldevia.datatype.bytearray.ByteArray;
@@ -129,7 +128,7 @@ class ModelEventsAndDataTypesTest extends BackendServerSupport {
 
 	@Test
 	void anEntityGoesToJsonAndBackEqualAndIsOrderedByItsFields() throws Exception {
-		final UserEntity aUser = bean(UserService.class).findByLogin(new Email(BackendServer.ADMIN_USER_LOGIN));
+		final UserEntity aUser = findUser(BackendServer.ADMIN_USER_LOGIN);
 		aUser.setUserStatus(UserStatus.ACTIVATED);
 		aUser.setLanguage(bean(LanguageService.class).findByCode(LanguageCode.EN));
 		final UserEntity aCopy = MAPPER.readValue(aUser.exportToJSON(), UserEntity.class);

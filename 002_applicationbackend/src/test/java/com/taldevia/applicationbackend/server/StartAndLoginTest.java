@@ -8,7 +8,6 @@ import com.taldevia.applicationbackend.connection.ConnectionManager;
 import com.taldevia.applicationbackend.server.domain.UserEntity;
 import com.taldevia.applicationbackend.server.domain.UserRoleEntity;
 import com.taldevia.applicationbackend.server.service.LanguageService;
-import com.taldevia.applicationbackend.server.service.UserService;
 import com.taldevia.applicationmetamodel.model.entity.system.language.LanguageCode;
 import com.taldevia.applicationmetamodel.model.entity.system.userrole.UserRole;
 import com.taldevia.datatype.email.Email;
@@ -30,8 +29,8 @@ class StartAndLoginTest extends BackendServerSupport {
 			assertEquals(aCode, bean(LanguageService.class).findByCode(aCode).getCode());
 		}
 		assertEquals(LanguageCode.values().length, bean(LanguageService.class).count());
-		final UserEntity anAdmin = bean(UserService.class).findByLogin(new Email(BackendServer.ADMIN_USER_LOGIN));
-		final UserEntity aDefaultUser = bean(UserService.class).findByLogin(new Email(BackendServer.DEFAULT_USER_LOGIN));
+		final UserEntity anAdmin = findUser(BackendServer.ADMIN_USER_LOGIN);
+		final UserEntity aDefaultUser = findUser(BackendServer.DEFAULT_USER_LOGIN);
 		assertEquals(1, anAdmin.getRoles().size());
 		assertTrue(anAdmin.isAdmin());
 		assertEquals(1, aDefaultUser.getRoles().size());

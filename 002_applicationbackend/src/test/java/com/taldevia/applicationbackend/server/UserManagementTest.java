@@ -9,12 +9,10 @@ import com.taldevia.applicationbackend.server.domain.UserEntity;
 import com.taldevia.applicationbackend.server.domain.UserRoleEntity;
 import com.taldevia.applicationbackend.server.service.UserPreferenceService;
 import com.taldevia.applicationbackend.server.service.UserRoleService;
-import com.taldevia.applicationbackend.server.service.UserService;
 import com.taldevia.applicationbackend.model.BackEndModel;
 import com.taldevia.applicationmetamodel.model.entity.system.user.PasswordStatus;
 import com.taldevia.applicationmetamodel.model.entity.system.user.UserStatus;
 import com.taldevia.applicationmetamodel.model.entity.system.userrole.UserRole;
-import com.taldevia.datatype.email.Email;
 
 import java.net.http.HttpResponse;
 
@@ -24,10 +22,6 @@ import org.junit.jupiter.api.Test;
  * /user-management: registration, statuses, the user's own data and preference, unregistration
  */
 class UserManagementTest extends BackendServerSupport {
-
-	private static UserEntity findUser(final String aLogin) {
-		return bean(UserService.class).findByLogin(new Email(aLogin));
-	}
 
 	@Test
 	void createAnswersANewUser() throws Exception {
