@@ -39,7 +39,7 @@ import springfox.documentation.swagger2.annotations.EnableSwagger2;
 public abstract class BackendApplication {
 
 	public static final String DEFAULT_USER_LOGIN = "test@test.com";
-	public static final String DEFAULT_USER_PASSWORD = "test@test.com";
+	public static final String DEFAULT_USER_PASSWORD_SETTING = "backend.default-user.password";
 	
 	@Bean
 	public WebMvcConfigurer corsConfigurer() {
@@ -132,7 +132,7 @@ public abstract class BackendApplication {
 			aDefaultUser = (BackendUserEntity) BackEndModel.getInstance().createEntity("user");
 			
 			aDefaultUser.setLogin(new Email(DEFAULT_USER_LOGIN));
-			aDefaultUser.setPassword(DEFAULT_USER_PASSWORD);
+			aDefaultUser.setPassword(context.getEnvironment().getRequiredProperty(DEFAULT_USER_PASSWORD_SETTING));
 			aDefaultUser.setFirstName("Default");
 			aDefaultUser.setLastName("DEFAULT");
 			

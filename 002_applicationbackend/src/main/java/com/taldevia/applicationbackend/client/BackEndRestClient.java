@@ -111,6 +111,8 @@ public class BackEndRestClient {
 				
 		final Response aResponse = invocationBuilder.buildDelete().invoke();
 		
+		aResponse.close();
+		
 		if (aResponse.getStatus() != HttpStatus.OK.value()) {
 			
 			throw new Exception(aResponse.getHeaderString("message"));
@@ -124,6 +126,8 @@ public class BackEndRestClient {
 		final Invocation.Builder invocationBuilder = target.request(MediaType.APPLICATION_JSON);
 				
 		final Response aResponse = invocationBuilder.buildPost(Entity.entity(aData, MediaType.APPLICATION_JSON)).invoke();
+		
+		aResponse.close();
 		
 		if (aResponse.getStatus() == HttpStatus.OK.value()) {
 		

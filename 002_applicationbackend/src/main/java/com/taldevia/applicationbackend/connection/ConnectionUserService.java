@@ -67,7 +67,7 @@ public class ConnectionUserService<USERENTITY extends BackendUserEntity, USERCON
 
     @Override
     public USERENTITY getFromId(Integer anId) throws Exception {
-        USERENTITY aUser = this.getUserService().findById(anId).get();
+        USERENTITY aUser = this.getUserService().findById(anId).orElse(null);
         if (aUser != null) {
             return aUser;
         }

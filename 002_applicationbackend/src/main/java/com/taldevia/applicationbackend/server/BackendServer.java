@@ -12,6 +12,9 @@ import com.taldevia.datatype.password.Password;
 
 import org.springframework.boot.autoconfigure.domain.EntityScan;
 import org.springframework.context.annotation.Bean;
+import org.springframework.core.env.SimpleCommandLinePropertySource;
+import org.springframework.core.env.StandardEnvironment;
+import org.springframework.core.io.support.ResourcePropertySource;
 import org.springframework.data.jpa.repository.config.EnableJpaRepositories;
 
 /**
@@ -22,10 +25,14 @@ import org.springframework.data.jpa.repository.config.EnableJpaRepositories;
 public class BackendServer extends BackendApplication {
 
 	public static final String ADMIN_USER_LOGIN = "admin@test.com";
-	public static final String ADMIN_USER_PASSWORD = "admin@test.com";
+	public static final String ADMIN_USER_PASSWORD_SETTING = "backend.admin.password";
 
 	public static void main(final String[] args) throws Exception {
-		initialize(args, BackendServer.class, new Email(ADMIN_USER_LOGIN), new Password(ADMIN_USER_PASSWORD));
+		// The admin's password is a setting, read before the start: an argument, a system property or environment variable, or application.properties
+		final StandardEnvironment aSettings = new StandardEnvironment();
+		aSettings.getPropertySources().addFirst(new SimpleCommandLinePropertySource(args));
+		aSettings.getPropertySources().addLast(new ResourcePropertySource("classpath:application.properties"));
+		initialize(args, BackendServer.class, new Email(ADMIN_USER_LOGIN), new Password(aSettings.getRequiredProperty(ADMIN_USER_PASSWORD_SETTING)));
 	}
 
 	@Bean

@@ -24,7 +24,10 @@ import org.springframework.boot.web.context.WebServerApplicationContext;
  */
 public abstract class BackendServerSupport {
 
-	protected static final String[] ARGS = { "--server.port=0", "--datasource.url=jdbc:h2:mem:applicationbackend;DB_CLOSE_DELAY=-1" };
+	protected static final String ADMIN_USER_PASSWORD = "admin-password";
+	protected static final String DEFAULT_USER_PASSWORD = "default-password";
+	protected static final String[] ARGS = { "--server.port=0", "--datasource.url=jdbc:h2:mem:applicationbackend;DB_CLOSE_DELAY=-1",
+			"--" + BackendServer.ADMIN_USER_PASSWORD_SETTING + "=" + ADMIN_USER_PASSWORD, "--" + BackendServer.DEFAULT_USER_PASSWORD_SETTING + "=" + DEFAULT_USER_PASSWORD };
 	protected static final ObjectMapper MAPPER = new ObjectMapper();
 	protected static final List<String> LOG = new CopyOnWriteArrayList<String>();
 
@@ -102,11 +105,11 @@ public abstract class BackendServerSupport {
 	}
 
 	protected static String loginAdmin() throws Exception {
-		return login(BackendServer.ADMIN_USER_LOGIN, BackendServer.ADMIN_USER_PASSWORD);
+		return login(BackendServer.ADMIN_USER_LOGIN, ADMIN_USER_PASSWORD);
 	}
 
 	protected static String loginUser() throws Exception {
-		return login(BackendServer.DEFAULT_USER_LOGIN, BackendServer.DEFAULT_USER_PASSWORD);
+		return login(BackendServer.DEFAULT_USER_LOGIN, DEFAULT_USER_PASSWORD);
 	}
 
 	protected static String register(final String aLogin, final String aPassword) throws Exception {

@@ -2,9 +2,12 @@ package com.taldevia.applicationbackend.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.taldevia.applicationbackend.connection.ConnectionManager;
+import com.taldevia.applicationbackend.connection.ConnectionUserService;
+import com.taldevia.applicationbackend.server.domain.UserConnectionEntity;
 import com.taldevia.applicationbackend.server.domain.UserEntity;
 import com.taldevia.applicationbackend.server.domain.UserRoleEntity;
 import com.taldevia.applicationbackend.server.service.LanguageService;
@@ -33,6 +36,8 @@ class StartAndLoginTest extends BackendServerSupport {
 		final UserEntity aDefaultUser = findUser(BackendServer.DEFAULT_USER_LOGIN);
 		assertEquals(1, anAdmin.getRoles().size());
 		assertTrue(anAdmin.isAdmin());
+		assertEquals(ADMIN_USER_PASSWORD, anAdmin.getPassword());
+		assertEquals(DEFAULT_USER_PASSWORD, aDefaultUser.getPassword());
 		assertEquals(1, aDefaultUser.getRoles().size());
 		assertEquals(UserRole.USER, ((UserRoleEntity) aDefaultUser.getRoles().iterator().next()).getRole());
 		assertFalse(aDefaultUser.isAdmin());
@@ -73,12 +78,14 @@ class StartAndLoginTest extends BackendServerSupport {
 	void aConnectionIsKeptPerUserAndAddress() throws Exception {
 		final ConnectionManager<UserEntity> aConnectionManager = bean(ConnectionManager.class);
 		final String aFirstToken = loginUser();
-		final String anOtherAddressToken = aConnectionManager.login(new Email(BackendServer.DEFAULT_USER_LOGIN), BackendServer.DEFAULT_USER_PASSWORD, "other-client");
+		final String anOtherAddressToken = aConnectionManager.login(new Email(BackendServer.DEFAULT_USER_LOGIN), DEFAULT_USER_PASSWORD, "other-client");
 		final String aSecondToken = loginUser();
 		assertFalse(aConnectionManager.isTokenValid(aFirstToken));
 		assertTrue(aConnectionManager.isTokenValid(aSecondToken));
 		get("/login/logout", aSecondToken);
 		assertFalse(aConnectionManager.isTokenValid(aSecondToken));
 		assertTrue(aConnectionManager.isTokenValid(anOtherAddressToken));
+		assertNull(new ConnectionUserService<UserEntity, UserConnectionEntity>() {
+		}.getFromId(-1));
 	}
 }
