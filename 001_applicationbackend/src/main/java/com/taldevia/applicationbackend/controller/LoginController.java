@@ -46,7 +46,7 @@ public class LoginController<USERENTITY extends BackendUserEntity> extends Appli
 	//
 	@ApiOperation(value = "Login")
 	@ApiResponses(value = {@ApiResponse(code = 200, message = "")})
-	@RequestMapping(value= {"/login"}, method = {RequestMethod.GET})
+	@RequestMapping(value= {"/login"}, method = {RequestMethod.POST})
 	public String login(@RequestParam(value = "username") Email aLogin, @RequestParam(value = "password") String aPassword) throws Exception
 		{
 		return connectionManager.login(aLogin, aPassword, request.getRemoteAddr());		

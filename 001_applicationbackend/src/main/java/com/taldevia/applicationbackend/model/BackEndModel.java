@@ -77,16 +77,20 @@ public class BackEndModel
 	{
 		Model.reload(ResourcesManager.getInstance().getResource("model.json"));
 		ApplicationContext aContext = MODEL.getApplicationContext();
+		BackendApplication anApplication = MODEL.getApplication();
 		MODEL = createModel();
 		MODEL.setApplicationContext(aContext);
+		MODEL.setApplication(anApplication);
 	}
 	
 	public static void reloadWorkflow() throws Exception
 	{
 		Workflow.reload(ResourcesManager.getInstance().getResource("workflow.json"));
 		ApplicationContext aContext = MODEL.getApplicationContext();
+		BackendApplication anApplication = MODEL.getApplication();
 		MODEL = createModel();
 		MODEL.setApplicationContext(aContext);
+		MODEL.setApplication(anApplication);
 	}
 	
 	public static void initialize() throws Exception
@@ -441,7 +445,7 @@ public class BackEndModel
 					if(ModelFieldChecker.isFieldRelation(aReverseForeignModelField.getField()))
 					{
 						ModelFieldRelation aFieldRelation = (ModelFieldRelation) aReverseForeignModelField.getField();
-						if(ModelFieldChecker.isFieldForeign(aFieldRelation))
+						if(ModelFieldChecker.isFieldForeign(aFieldRelation) && aFieldRelation.getDestinationEntity().getName().equals(aModelEntity.getEntity().getName()))
 						{
 							BackendEntity aForeignObject = (BackendEntity) aReverseForeignModelField.getValue(aReverseForeignEntity);
 							if(aForeignObject != null && IntegerChecker.getInstance().isEquals(anEntity.getId(), aForeignObject.getId()))

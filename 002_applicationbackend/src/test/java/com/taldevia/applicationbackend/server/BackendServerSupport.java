@@ -96,8 +96,12 @@ public abstract class BackendServerSupport {
 		return aResponse.headers().firstValue("message").orElse(null);
 	}
 
+	protected static HttpResponse<String> postLogin(final String aLogin, final String aPassword) throws Exception {
+		return send("POST", "/login/login", null, "application/x-www-form-urlencoded", "username=" + aLogin + "&password=" + aPassword);
+	}
+
 	protected static String login(final String aLogin, final String aPassword) throws Exception {
-		final HttpResponse<String> aResponse = get("/login/login?username=" + aLogin + "&password=" + aPassword, null);
+		final HttpResponse<String> aResponse = postLogin(aLogin, aPassword);
 		if (aResponse.statusCode() != 200) {
 			throw new IllegalStateException(aResponse.statusCode() + ": " + message(aResponse));
 		}

@@ -46,6 +46,7 @@ class StartAndLoginTest extends BackendServerSupport {
 
 	@Test
 	void loginAnswersATokenThatIsValidUntilLogout() throws Exception {
+		assertEquals(405, get("/login/login?username=test@test.com&password=" + DEFAULT_USER_PASSWORD, null).statusCode());
 		final String aToken = loginUser();
 		assertEquals("true", get("/login/tokenValid", aToken).body());
 		assertEquals("false", get("/login/tokenValid", "made-up-token").body());
@@ -56,10 +57,10 @@ class StartAndLoginTest extends BackendServerSupport {
 
 	@Test
 	void loginRefusesAWrongPasswordAndAnUnknownLogin() throws Exception {
-		final HttpResponse<String> aWrongPassword = get("/login/login?username=test@test.com&password=wrong", null);
+		final HttpResponse<String> aWrongPassword = postLogin("test@test.com", "wrong");
 		assertEquals(500, aWrongPassword.statusCode());
 		assertEquals("error.user.incorrect-password:test@test.com", message(aWrongPassword));
-		final HttpResponse<String> anUnknownLogin = get("/login/login?username=nobody@test.com&password=x", null);
+		final HttpResponse<String> anUnknownLogin = postLogin("nobody@test.com", "x");
 		assertEquals(500, anUnknownLogin.statusCode());
 		assertEquals("error.user.unknown:nobody@test.com", message(anUnknownLogin));
 	}

@@ -32,6 +32,10 @@ public class FileDataUserType extends GenericUserType<FileData> {
         String anExtension = (String) StringType.INSTANCE.nullSafeGet(aResultSet, aNameList[1], aSession);
         ByteArray aData = StringToDataTypeUtil.parseByteArray((String) StringType.INSTANCE.nullSafeGet(aResultSet, aNameList[2], aSession));
 
+        if (aName == null && anExtension == null && aData == null) {
+            return null;
+        }
+
         return new FileData(aName, anExtension, aData);
     }
 
