@@ -32,15 +32,11 @@ public class WSResponseStatus
 	public WSResponseStatus(Exception anException)
 		{
 		this(HttpStatus.INTERNAL_SERVER_ERROR, anException.getMessage());  
-		this.header.put("Access-Control-Expose-Headers", new ArrayList<String>());
-		this.header.get("Access-Control-Expose-Headers").add("*");
 		}
 
 	public WSResponseStatus(String aMessage)
 		{
 		this(HttpStatus.OK, aMessage);
-		this.header.put("Access-Control-Expose-Headers", new ArrayList<String>());
-		this.header.get("Access-Control-Expose-Headers").add("*");
 		}
 
 	public HttpStatus getStatus()

@@ -65,9 +65,7 @@ public class BackEndRestClient {
 		
 		final Invocation.Builder invocationBuilder = target.request(MediaType.APPLICATION_JSON);
 				
-		final EntityList<ENTITY> response = invocationBuilder.get(EntityList.class);
-				
-		return response;
+		return invocationBuilder.get(EntityList.class);
 	}
 	
 	public <ENTITY extends BackendEntity> EntityList<ENTITY> getAllFromParent(final String anEntityName, final String aParentFieldName, final int aParentId) {
@@ -76,9 +74,7 @@ public class BackEndRestClient {
 		
 		final Invocation.Builder invocationBuilder = target.request(MediaType.APPLICATION_JSON);
 				
-		final EntityList<ENTITY> response = invocationBuilder.get(EntityList.class);
-				
-		return response;
+		return invocationBuilder.get(EntityList.class);
 	}
 	
 	public <ENTITY extends BackendEntity> ENTITY get(final String anEntityName, final Class<ENTITY> anEntityClass, final int anId) {
@@ -87,9 +83,7 @@ public class BackEndRestClient {
 		
 		final Invocation.Builder invocationBuilder = target.request(MediaType.APPLICATION_JSON);
 				
-		final ENTITY response = invocationBuilder.get(anEntityClass);
-				
-		return response;
+		return invocationBuilder.get(anEntityClass);
 	}
 	
 	public <ENTITY extends BackendEntity> ENTITY create(final String anEntityName, final Class<ENTITY> anEntityClass) {
@@ -98,9 +92,7 @@ public class BackEndRestClient {
 		
 		final Invocation.Builder invocationBuilder = target.request(MediaType.APPLICATION_JSON);
 				
-		final ENTITY response = invocationBuilder.get(anEntityClass);
-				
-		return response;
+		return invocationBuilder.get(anEntityClass);
 	}
 	
 	public void delete(final String anEntityName, final int anId) throws Exception{

@@ -34,8 +34,6 @@ public class BackendApplicationConfig extends WebMvcConfigurerAdapter {
 	@Bean
 	public ServletWebServerFactory servletContainer() {
 
-		final TomcatServletWebServerFactory factory = new TomcatServletWebServerFactory();
-		
-		return factory;
+		return new TomcatServletWebServerFactory();
 	}
 }

@@ -67,11 +67,7 @@ public class ConnectionUserService<USERENTITY extends BackendUserEntity, USERCON
 
     @Override
     public USERENTITY getFromId(Integer anId) throws Exception {
-        USERENTITY aUser = this.getUserService().findById(anId).orElse(null);
-        if (aUser != null) {
-            return aUser;
-        }
-        return null;
+        return this.getUserService().findById(anId).orElse(null);
     }
 
     @Override
@@ -86,12 +82,7 @@ public class ConnectionUserService<USERENTITY extends BackendUserEntity, USERCON
 
     @Override
     public USERENTITY getFromKey(Email aKey) throws Exception {
-        USERENTITY aUser = this.getUserService().findByLogin(aKey);
-        if (aUser != null) {
-            return aUser;
-        } else {
-            return null;
-        }
+        return this.getUserService().findByLogin(aKey);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ModelController extends ApplicationController {
     @ApiOperation(value = "Reload model")
     @ApiResponses(value = {@ApiResponse(code = 200, message = "")})
     @RequestMapping(value = "/model/reload", method = RequestMethod.GET)
-    public JSONModelWrapper getReloadModel() throws Exception {
+    public JSONModelWrapper reloadModel() throws Exception {
         BackEndModel.reloadModel();
         return new JSONModelWrapper(BackEndModel.getInstance().getModel());
     }

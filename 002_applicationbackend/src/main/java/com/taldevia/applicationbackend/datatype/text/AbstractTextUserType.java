@@ -2,7 +2,6 @@ package com.taldevia.applicationbackend.datatype.text;
 
 import com.taldevia.applicationbackend.datatype.DataTypeUserType;
 import com.taldevia.datatype.text.Text;
-import com.taldevia.datatype.util.converter.DataTypeConverter;
 import com.taldevia.util.Util;
 
 import java.sql.PreparedStatement;
@@ -32,7 +31,7 @@ public abstract class AbstractTextUserType<T extends Text> extends DataTypeUserT
 		{
 			try
 			{
-				return (T) getConverter().parseFromString(aValue);
+				return getConverter().parseFromString(aValue);
 			}
 			catch (Exception e)
 			{
@@ -46,7 +45,7 @@ public abstract class AbstractTextUserType<T extends Text> extends DataTypeUserT
 	{
 		try
 		{
-			StringType.INSTANCE.set(aStatement, ((DataTypeConverter) getConverter()).genericFormatAsString(aValue), index, aSession);
+			StringType.INSTANCE.set(aStatement, getConverter().genericFormatAsString(aValue), index, aSession);
 		}
 		catch (Exception e)
 		{
